@@ -101,6 +101,7 @@ public class AnimaceEditDialog extends Dialog {
                 radek = 0;
                 while (!c.isAfterLast()) {
                     radek++;
+                    final int cisloSnimku = radek;
 
                     final Integer db_id = c.getInt(c.getColumnIndex("_id"));
 
@@ -132,7 +133,7 @@ public class AnimaceEditDialog extends Dialog {
                     delbtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DeleteAnimationTacticDialog deleteAnimTacDialog = new DeleteAnimationTacticDialog(activity, db_id, radek);
+                            DeleteAnimationTacticDialog deleteAnimTacDialog = new DeleteAnimationTacticDialog(activity, db_id, cisloSnimku);
                             deleteAnimTacDialog.show();
                         }
                     });
