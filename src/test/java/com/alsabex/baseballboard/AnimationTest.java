@@ -53,7 +53,8 @@ public class AnimationTest extends BoardTestBase {
         MainActivity.Orientation = 2;
         record("Turned", 1);
         MainActivity.Orientation = 1;
-        assertEquals(6, count("Taktika"));
+        record("", 1);
+        assertEquals(7, count("Taktika"));
 
         ViewGroup list = list();
         assertEquals(2, list.getChildCount());
