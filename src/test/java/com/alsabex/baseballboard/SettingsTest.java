@@ -14,9 +14,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.ToggleButton;
+import android.widget.VideoView;
 
 import org.junit.Test;
 
@@ -35,12 +38,11 @@ public class SettingsTest extends BoardTestBase {
     }
 
     /** Answers the picker that the activity started last with that file. */
-    private Intent pick(String type, File file) {
+    private void pick(String type, File file) {
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         assertEquals(type, request.getType());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return request;
     }
 
     @Test
@@ -68,8 +70,8 @@ public class SettingsTest extends BoardTestBase {
         assertEquals(Color.rgb(34, 110, 60), field().getPixel(10, 10));
         inDialog(R.id.detbtnFotbalPenalta).performClick();
         assertEquals(Color.rgb(85, 160, 70), field().getPixel(10, 10));
-        assertTrue(((android.widget.ToggleButton) inDialog(R.id.detbtnFotbalPenalta)).isChecked());
-        assertFalse(((android.widget.ToggleButton) inDialog(R.id.detbtnFotbalPulka)).isChecked());
+        assertTrue(((ToggleButton) inDialog(R.id.detbtnFotbalPenalta)).isChecked());
+        assertFalse(((ToggleButton) inDialog(R.id.detbtnFotbalPulka)).isChecked());
 
         inDialog(R.id.btnDEOrientation).performClick();
         inDialog(R.id.rbLandscape).performClick();
@@ -116,7 +118,7 @@ public class SettingsTest extends BoardTestBase {
             inDialog(R.id.btnTeamAdd).performClick();
         }
         child(inDialog(R.id.llTeamRoster), 0, 1).performClick();
-        assertEquals(1, ((android.view.ViewGroup) inDialog(R.id.llTeamRoster)).getChildCount());
+        assertEquals(1, ((ViewGroup) inDialog(R.id.llTeamRoster)).getChildCount());
         inDialog(R.id.btnTeamBack).performClick();
 
         click(R.id.tbtnHrac2);
@@ -147,7 +149,7 @@ public class SettingsTest extends BoardTestBase {
         inDialog(R.id.btnDEOrientation).performClick();
         inDialog(R.id.rbLandscape).performClick();
         activity = controller.recreate().get();
-        assertEquals("file:///sdcard/clip.mp4", shadowOf((android.widget.VideoView) activity.findViewById(R.id.videoView)).getVideoURIString());
+        assertEquals("file:///sdcard/clip.mp4", shadowOf((VideoView) activity.findViewById(R.id.videoView)).getVideoURIString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.videoView).getVisibility());
 
         click(R.id.btnEdit);
