@@ -106,7 +106,8 @@ public class Animace {
 
     /**
      * Puts frame idTaktika on the board. With animate, each player glides from the place of the
-     * player at the same position in its team's list, and the ball from where it is.
+     * player at the same position in its team's list, and the ball from where it is. Callers
+     * clear the drawn items first with resetHriste.
      */
     public void maluj(int idTaktika, boolean animate) {
         Cursor c = db.rawQuery("SELECT deska FROM Taktika WHERE _id = ?", new String[]{String.valueOf(idTaktika)});
@@ -117,7 +118,6 @@ public class Animace {
         try {
             JSONObject d = new JSONObject(c.getString(0));
             c.close();
-            resetHriste(true);
             JSONArray a = d.getJSONArray("objekty");
             for (int i = 0; i < a.length(); i++) {
                 JSONArray o = a.getJSONArray(i);
