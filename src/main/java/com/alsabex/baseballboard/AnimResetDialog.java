@@ -78,4 +78,10 @@ public class AnimResetDialog extends Dialog {
         });
 
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        db.close();
+    }
 }

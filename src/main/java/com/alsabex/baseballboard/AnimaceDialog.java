@@ -334,6 +334,7 @@ public class AnimaceDialog extends Dialog {
                                 animace.refresh();
                                 dismiss();
                             }
+                            c.close();
                         }
                     });
 
@@ -349,9 +350,16 @@ public class AnimaceDialog extends Dialog {
                     c.moveToNext();
                 }
             }
+            c.close();
         }catch (SQLiteException e){
             Toast.makeText(getContext(), "No saved animations", Toast.LENGTH_SHORT).show();
             dismiss();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        db.close();
     }
 }

@@ -173,9 +173,16 @@ public class AnimaceEditDialog extends Dialog {
                     c.moveToNext();
                 }
             }
+            c.close();
         }catch (SQLiteException e){
             Toast.makeText(getContext(), "No frames in this animation", Toast.LENGTH_SHORT).show();
             dismiss();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        db.close();
     }
 }

@@ -113,4 +113,10 @@ public class ColorpickerDialog extends Dialog {
                 return EditDialog.decolorteam2;
         }
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        db.close();
+    }
 }

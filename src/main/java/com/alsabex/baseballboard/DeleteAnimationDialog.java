@@ -52,4 +52,10 @@ public class DeleteAnimationDialog extends Dialog {
         db.execSQL("DELETE FROM Animace WHERE _id = ?", new Object[]{id});
         AnimaceDialog.daBtnRefresh.performClick();
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        db.close();
+    }
 }

@@ -97,6 +97,7 @@ public class EditDialog extends Dialog {
 		// The table must already hold a row; on an empty table the read below throws.
 		cursor.moveToFirst();
 		sb.setProgress(cursor.getInt(cursor.getColumnIndex("velikost")) - 12);
+		cursor.close();
 
 		Button btnDESizeReset = (Button) findViewById(R.id.btnDESizeReset);
 		btnDESizeReset.setOnClickListener(new View.OnClickListener() {
@@ -278,11 +279,13 @@ public class EditDialog extends Dialog {
 		cursor.moveToFirst();
 		String nazev = cursor.getString(cursor.getColumnIndex("nazev"));
 		twEditTeam1.setText(nazev);
+		cursor.close();
 
 		cursor = db.rawQuery("SELECT * FROM Tym2Nastaveni", null);
 		cursor.moveToFirst();
 		String nazev2 = cursor.getString(cursor.getColumnIndex("nazev"));
 		twEditTeam2.setText(nazev2);
+		cursor.close();
 	}
 
 	/**
@@ -303,6 +306,7 @@ public class EditDialog extends Dialog {
 		
 		decolorteam1.setBackgroundColor(Color.parseColor(cursor.getString(cursor.getColumnIndex("pHrac1"))));
 		decolorteam2.setBackgroundColor(Color.parseColor(cursor.getString(cursor.getColumnIndex("pHrac2"))));
+		cursor.close();
 		
 		// The icon and the colour swatch of each tool open the same picker. The key passed is the
 		// NastaveniBarvy column read above for that swatch.
@@ -482,4 +486,9 @@ public class EditDialog extends Dialog {
 		MainActivity.btnMainRefresh.performClick();
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		db.close();
+	}
 }

@@ -95,6 +95,7 @@ public class ExitDialog extends Dialog {
                     btnHodnoceni.setVisibility(TextView.VISIBLE);
                 }
             }
+            c.close();
 
         } catch (SQLiteException se) {
             db.execSQL("CREATE TABLE IF NOT EXISTS Hodnoceni (hodnoceni INT)");
@@ -265,5 +266,11 @@ public class ExitDialog extends Dialog {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getContext(), "Something is bad :(", Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        db.close();
     }
 }

@@ -110,4 +110,10 @@ public class TeamDialog extends Dialog {
         c.close();
         return soupiska;
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        db.close();
+    }
 }
