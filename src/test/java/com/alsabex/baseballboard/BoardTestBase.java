@@ -53,7 +53,7 @@ public abstract class BoardTestBase {
 
     /** A view of the dialog shown last. */
     <T extends View> T inDialog(int id) {
-        return ShadowDialog.getLatestDialog().findViewById(id);
+        return dialog().findViewById(id);
     }
 
     Dialog dialog() {
