@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 
 import org.junit.Test;
 
-/** Jobs 6 to 9: record, list, load, glide, play, edit, delete and reset animations. */
+/** Record, list, load, glide, play, edit, delete and reset animations. */
 public class AnimationTest extends BoardTestBase {
 
     /** Clears the board, then records and names an animation whose frame i has the team 1 player at (50 + 100 i, 60). */

@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1 to 4: start, players and ball, drawing, delete mode. */
+/** Start, players and ball, drawing, delete mode. */
 public class BoardTest extends BoardTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import android.widget.ToggleButton;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the exit dialog on the back key, with its rating. */
+/** The exit dialog on the back key, with its rating. */
 public class ExitTest extends BoardTestBase {
 
     private ToggleButton star(int id) {

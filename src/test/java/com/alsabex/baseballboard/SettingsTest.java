@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 5: every control of the settings dialog, opened from the Settings button. */
+/** Every control of the settings dialog, opened from the Settings button. */
 public class SettingsTest extends BoardTestBase {
 
     private Bitmap field() {
