@@ -120,13 +120,13 @@ public class EditDialog extends Dialog {
 			}
 		});
 
-		CheckBox chckBoxDifColorHrac2 = (CheckBox) findViewById(R.id.chckboxDEFullsize);
+		CheckBox chckBoxFullsize = (CheckBox) findViewById(R.id.chckboxDEFullsize);
 		// The box is checked before the listener is attached, so restoring the saved state does
 		// not trigger the scale-type change.
 		if (MainActivity.fullSize == true) {
-			chckBoxDifColorHrac2.setChecked(true);
+			chckBoxFullsize.setChecked(true);
 		}
-		chckBoxDifColorHrac2
+		chckBoxFullsize
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
