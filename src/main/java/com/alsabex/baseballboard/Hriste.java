@@ -246,10 +246,9 @@ public class Hriste extends View {
      * right gets barbs up-left and down-left. Also leaves the paint in STROKE style.
      */
     private void fillArrow(Paint p, Canvas canvas, float x1, float y1, float x2, float y2) {
-        Paint paint = p;
-        paint.setStyle(Paint.Style.STROKE);
+        p.setStyle(Paint.Style.STROKE);
         // The cast applies before the multiply: stroke 2.5 gives (2) * 4 = 8.
-        int arrowSize = (int) paint.getStrokeWidth() * 4;
+        int arrowSize = (int) p.getStrokeWidth() * 4;
         float[] j = new float[]{x2 - arrowSize, y2, x2, y2};
         float[] k = new float[]{x2, y2 - p.getStrokeWidth() / 2, x2, y2 + arrowSize};
         Matrix m = new Matrix();
@@ -257,8 +256,8 @@ public class Hriste extends View {
         m.setRotate((float) (a + 45),x2,y2);
         m.mapPoints(j);
         m.mapPoints(k);
-        canvas.drawLine(j[0], j[1], j[2], j[3], paint);
-        canvas.drawLine(k[0], k[1], k[2], k[3], paint);
+        canvas.drawLine(j[0], j[1], j[2], j[3], p);
+        canvas.drawLine(k[0], k[1], k[2], k[3], p);
     }
 
     /**
