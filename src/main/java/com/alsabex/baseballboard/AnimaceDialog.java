@@ -163,8 +163,7 @@ public class AnimaceDialog extends Dialog {
 
                     // Every second row (2nd, 4th, …) gets the striped background.
                     if(radek % 2 == 0){
-                        int id = R.drawable.tablebckgrnd;
-                        rl.setBackgroundResource(id);
+                        rl.setBackgroundResource(R.drawable.tablebckgrnd);
                     }
 
                     rl.setPadding(10,5,10,5);
