@@ -35,8 +35,8 @@ public class AnimResetDialog extends Dialog {
 
         db = activity.openOrCreateDatabase("db_baseballboard", Activity.MODE_PRIVATE, null);
 
-        final Button buttonYes = (Button) findViewById(R.id.btnDialogResetYes);
-        final Button buttonNo = (Button) findViewById(R.id.btnDialogResetNo);
+        final Button buttonYes = findViewById(R.id.btnDialogResetYes);
+        final Button buttonNo = findViewById(R.id.btnDialogResetNo);
 
         buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override

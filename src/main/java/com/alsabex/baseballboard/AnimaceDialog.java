@@ -53,7 +53,7 @@ public class AnimaceDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_animation);
 
-        final Button buttonBack = (Button) findViewById(R.id.btnAnimBack);
+        final Button buttonBack = findViewById(R.id.btnAnimBack);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,8 +63,8 @@ public class AnimaceDialog extends Dialog {
 
         db = activity.openOrCreateDatabase("db_baseballboard", Activity.MODE_PRIVATE, null);
 
-        dtll = (LinearLayout) findViewById(R.id.llAnimation);
-        twOrientation = (TextView) findViewById(R.id.twAnimationDialogOrientation);
+        dtll = findViewById(R.id.llAnimation);
+        twOrientation = findViewById(R.id.twAnimationDialogOrientation);
 
         // Only the value 1 counts as portrait; any other value is shown as landscape.
         if(MainActivity.Orientation == 1){
@@ -73,7 +73,7 @@ public class AnimaceDialog extends Dialog {
             twOrientation.setText("Landscape");
         }
 
-        daBtnRefresh = (Button) findViewById(R.id.btnAnimationRefresh);
+        daBtnRefresh = findViewById(R.id.btnAnimationRefresh);
 
         daBtnRefresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class AnimaceDialog extends Dialog {
             }
         });
 
-        final SeekBar seekBarAnimSpeed = (SeekBar) findViewById(R.id.sbAnimationSpeed);
+        final SeekBar seekBarAnimSpeed = findViewById(R.id.sbAnimationSpeed);
         // The slider is the inverse of the step count. Speed 100 gives progress 0, and speed 1
         // gives progress 99.
         seekBarAnimSpeed.setProgress(100 - Animace.pocetKrokuPohybu);
@@ -109,7 +109,7 @@ public class AnimaceDialog extends Dialog {
             }
         });
 
-        final Button daBtnAnimSpeedReset = (Button) findViewById(R.id.btnDAAnimSpeedReset);
+        final Button daBtnAnimSpeedReset = findViewById(R.id.btnDAAnimSpeedReset);
 
         daBtnAnimSpeedReset.setOnClickListener(new View.OnClickListener() {
             @Override

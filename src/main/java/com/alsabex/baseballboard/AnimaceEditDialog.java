@@ -53,7 +53,7 @@ public class AnimaceEditDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_animation_edit);
 
-        final Button buttonBack = (Button) findViewById(R.id.btnAnimEditBack);
+        final Button buttonBack = findViewById(R.id.btnAnimEditBack);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,10 +63,10 @@ public class AnimaceEditDialog extends Dialog {
 
         db = activity.openOrCreateDatabase("db_baseballboard", Activity.MODE_PRIVATE, null);
 
-        daell = (LinearLayout) findViewById(R.id.llAnimationEdit);
-        twAnimEdit = (TextView) findViewById(R.id.twAnimationDialogOrientation);
+        daell = findViewById(R.id.llAnimationEdit);
+        twAnimEdit = findViewById(R.id.twAnimationDialogOrientation);
 
-        daeBtnRefresh = (Button) findViewById(R.id.btnAnimationEditRefresh);
+        daeBtnRefresh = findViewById(R.id.btnAnimationEditRefresh);
 
         daeBtnRefresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -39,7 +39,7 @@ public class ColorpickerDialog extends Dialog {
         setContentView(R.layout.dialog_colorpicker);
         db = activity.openOrCreateDatabase("db_baseballboard", Activity.MODE_PRIVATE, null);
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.llColorpicker);
+        LinearLayout ll = findViewById(R.id.llColorpicker);
         LinearLayout radek = null;
         int strana = (int) (40 * activity.getResources().getDisplayMetrics().density);
         for (int i = 0; i < BARVY.length; i++) {
@@ -76,7 +76,7 @@ public class ColorpickerDialog extends Dialog {
         if (zEditDialogu && vzorek != null) {
             vzorek.setBackgroundColor(barva);
         }
-        Hriste hriste = (Hriste) activity.findViewById(R.id.hriste);
+        Hriste hriste = activity.findViewById(R.id.hriste);
         if (sloupec.equals("pHrac1")) {
             for (Hrac h : hriste.hraci1) {
                 h.p.setColor(barva);

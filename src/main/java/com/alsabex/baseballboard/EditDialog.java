@@ -50,7 +50,7 @@ public class EditDialog extends Dialog {
 		db = activity.openOrCreateDatabase("db_baseballboard",
 				activity.MODE_PRIVATE, null);
 
-		final SeekBar sb = (SeekBar) findViewById(R.id.sbPlayerSize);
+		final SeekBar sb = findViewById(R.id.sbPlayerSize);
 		// velikost hráče je progress + 12
 		sb.setMax(24);
 		sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -99,7 +99,7 @@ public class EditDialog extends Dialog {
 		sb.setProgress(cursor.getInt(cursor.getColumnIndex("velikost")) - 12);
 		cursor.close();
 
-		Button btnDESizeReset = (Button) findViewById(R.id.btnDESizeReset);
+		Button btnDESizeReset = findViewById(R.id.btnDESizeReset);
 		btnDESizeReset.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -120,7 +120,7 @@ public class EditDialog extends Dialog {
 			}
 		});
 
-		CheckBox chckBoxFullsize = (CheckBox) findViewById(R.id.chckboxDEFullsize);
+		CheckBox chckBoxFullsize = findViewById(R.id.chckboxDEFullsize);
 		// The box is checked before the listener is attached, so restoring the saved state does
 		// not trigger the scale-type change.
 		if (MainActivity.fullSize == true) {
@@ -144,7 +144,7 @@ public class EditDialog extends Dialog {
 				});
 
 		
-		Button btnDEOrientation = (Button) findViewById(R.id.btnDEOrientation);
+		Button btnDEOrientation = findViewById(R.id.btnDEOrientation);
 		btnDEOrientation.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -158,7 +158,7 @@ public class EditDialog extends Dialog {
 			}
 		});
 		
-		Button btnDialogEditBck = (Button) findViewById(R.id.btnDialogEditBck);
+		Button btnDialogEditBck = findViewById(R.id.btnDialogEditBck);
 		btnDialogEditBck.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -167,7 +167,7 @@ public class EditDialog extends Dialog {
 			}
 		});
 
-		Button btnDEVideo = (Button) findViewById(R.id.btnDEVideo);
+		Button btnDEVideo = findViewById(R.id.btnDEVideo);
 		btnDEVideo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -179,7 +179,7 @@ public class EditDialog extends Dialog {
 			}
 		});
 		
-		Button btnDEHristeZGal = (Button) findViewById(R.id.btnDEHristeZGal);
+		Button btnDEHristeZGal = findViewById(R.id.btnDEHristeZGal);
 		btnDEHristeZGal.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -189,13 +189,13 @@ public class EditDialog extends Dialog {
 			}
 		});
 		
-		decolorteam1 = (TextView) findViewById(R.id.decolorteam1);
-		decolorteam2 = (TextView) findViewById(R.id.decolorteam2);
-		twEditTeam1 = (TextView) findViewById(R.id.twEditTeam1);
-		twEditTeam2 = (TextView) findViewById(R.id.twEditTeam2);
+		decolorteam1 = findViewById(R.id.decolorteam1);
+		decolorteam2 = findViewById(R.id.decolorteam2);
+		twEditTeam1 = findViewById(R.id.twEditTeam1);
+		twEditTeam2 = findViewById(R.id.twEditTeam2);
 
-		Button btnEditTeam1 = (Button) findViewById(R.id.btnEditTeam1);
-		Button btnEditTeam2 = (Button) findViewById(R.id.btnEditTeam2);
+		Button btnEditTeam1 = findViewById(R.id.btnEditTeam1);
+		Button btnEditTeam2 = findViewById(R.id.btnEditTeam2);
 
 		btnEditTeam1.setOnClickListener(new View.OnClickListener() {
 
@@ -214,9 +214,9 @@ public class EditDialog extends Dialog {
 			}
 		});
 		
-		tbtnFotbal = (ToggleButton) findViewById(R.id.detbtnFotbal);
-		tbtnFotbalPulka = (ToggleButton) findViewById(R.id.detbtnFotbalPulka);
-		tbtnFotbalPenalta = (ToggleButton) findViewById(R.id.detbtnFotbalPenalta);
+		tbtnFotbal = findViewById(R.id.detbtnFotbal);
+		tbtnFotbalPulka = findViewById(R.id.detbtnFotbalPulka);
+		tbtnFotbalPenalta = findViewById(R.id.detbtnFotbalPenalta);
 		
 		tbtnFotbal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
@@ -247,21 +247,21 @@ public class EditDialog extends Dialog {
 		});
 
 		
-		imgviewSipkaPlna= (ImageView) findViewById(R.id.imgviewSipka);
-		imgviewSipkaPrerusovana= (ImageView) findViewById(R.id.imgviewSipkaPrerusovana);
-		imgviewCara= (ImageView) findViewById(R.id.imgviewCara);
-		imgviewTuzka= (ImageView) findViewById(R.id.imgviewTuzka);
-		imgviewCtverecek= (ImageView) findViewById(R.id.imgviewCtverecek);
-		imgviewText= (ImageView) findViewById(R.id.imgviewText);
-		imgviewArea= (ImageView) findViewById(R.id.imgviewArea);
+		imgviewSipkaPlna= findViewById(R.id.imgviewSipka);
+		imgviewSipkaPrerusovana= findViewById(R.id.imgviewSipkaPrerusovana);
+		imgviewCara= findViewById(R.id.imgviewCara);
+		imgviewTuzka= findViewById(R.id.imgviewTuzka);
+		imgviewCtverecek= findViewById(R.id.imgviewCtverecek);
+		imgviewText= findViewById(R.id.imgviewText);
+		imgviewArea= findViewById(R.id.imgviewArea);
 		
-		imgbtnBarvaSipkaPlna = (ImageButton) findViewById(R.id.imgbtnBarvaSipka);
-		imgbtnBarvaSipkaPrerusovana = (ImageButton) findViewById(R.id.imgbtnBarvaSipkaPrerusovana);
-		imgbtnBarvaCara = (ImageButton) findViewById(R.id.imgbtnBarvaCara);
-		imgbtnBarvaTuzka = (ImageButton) findViewById(R.id.imgbtnBarvaTuzka);
-		imgbtnBarvaCtverecek = (ImageButton) findViewById(R.id.imgbtnBarvaCtverecek);
-		imgbtnBarvaText = (ImageButton) findViewById(R.id.imgbtnBarvaText);
-		imgbtnBarvaArea = (ImageButton) findViewById(R.id.imgbtnBarvaArea);
+		imgbtnBarvaSipkaPlna = findViewById(R.id.imgbtnBarvaSipka);
+		imgbtnBarvaSipkaPrerusovana = findViewById(R.id.imgbtnBarvaSipkaPrerusovana);
+		imgbtnBarvaCara = findViewById(R.id.imgbtnBarvaCara);
+		imgbtnBarvaTuzka = findViewById(R.id.imgbtnBarvaTuzka);
+		imgbtnBarvaCtverecek = findViewById(R.id.imgbtnBarvaCtverecek);
+		imgbtnBarvaText = findViewById(R.id.imgbtnBarvaText);
+		imgbtnBarvaArea = findViewById(R.id.imgbtnBarvaArea);
 
 		// Both init methods run after every view above has been looked up, because they write to
 		// those fields.

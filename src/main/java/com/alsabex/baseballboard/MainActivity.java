@@ -80,16 +80,16 @@ public class MainActivity extends Activity {
         db = openOrCreateDatabase("db_baseballboard", MODE_PRIVATE, null);
         vytvorTabulky();
 
-        hriste = (Hriste) findViewById(R.id.hriste);
+        hriste = findViewById(R.id.hriste);
         animace = new Animace(this, hriste);
         Hriste.playerSize = (int) DatabaseUtils.longForQuery(db, "SELECT velikost FROM VelikostHracu", null);
         Animace.pocetKrokuPohybu = (int) DatabaseUtils.longForQuery(db, "SELECT speed FROM AnimaceNastaveni", null);
         Hriste.bmMicek = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.micek2),
                 Hriste.playerSize + 10, Hriste.playerSize + 10, false);
 
-        imgViewPovrch = (ImageView) findViewById(R.id.imgViewPovrch);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        llAnimace = (LinearLayout) findViewById(R.id.llAnimace);
+        imgViewPovrch = findViewById(R.id.imgViewPovrch);
+        videoView = findViewById(R.id.videoView);
+        llAnimace = findViewById(R.id.llAnimace);
         arrayListAnimTbtns.clear();
 
         // The field is turned by 270 degrees for landscape, as EditDialog.tbtnClick does.
@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
         imgViewPovrch.setImageBitmap(pole);
         imgViewPovrch.setScaleType(fullSize ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.FIT_CENTER);
 
-        btnMainRefresh = (Button) findViewById(R.id.btnMainRefresh);
+        btnMainRefresh = findViewById(R.id.btnMainRefresh);
         btnMainRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,14 +118,14 @@ public class MainActivity extends Activity {
                 }
             }
         });
-        btnVideo = (Button) findViewById(R.id.btnVideo);
+        btnVideo = findViewById(R.id.btnVideo);
         btnVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), VYBER_VIDEO);
             }
         });
-        btnGallery = (Button) findViewById(R.id.btnGallery);
+        btnGallery = findViewById(R.id.btnGallery);
         btnGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,7 @@ public class TeamDialog extends Dialog {
         setContentView(R.layout.dialog_team);
         db = activity.openOrCreateDatabase("db_baseballboard", Activity.MODE_PRIVATE, null);
 
-        final EditText etNazev = (EditText) findViewById(R.id.etTeamName);
+        final EditText etNazev = findViewById(R.id.etTeamName);
         etNazev.setText(DatabaseUtils.stringForQuery(db, "SELECT nazev FROM Tym" + tym + "Nastaveni", null));
         findViewById(R.id.btnTeamSave).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,8 +49,8 @@ public class TeamDialog extends Dialog {
             }
         });
 
-        final EditText etCislo = (EditText) findViewById(R.id.etTeamNumber);
-        final EditText etJmeno = (EditText) findViewById(R.id.etTeamPlayer);
+        final EditText etCislo = findViewById(R.id.etTeamNumber);
+        final EditText etJmeno = findViewById(R.id.etTeamPlayer);
         findViewById(R.id.btnTeamAdd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class TeamDialog extends Dialog {
             }
         });
 
-        llSoupiska = (LinearLayout) findViewById(R.id.llTeamRoster);
+        llSoupiska = findViewById(R.id.llTeamRoster);
         init();
     }
 

@@ -42,7 +42,7 @@ public abstract class BoardTestBase {
         MainActivity.strT = "";
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        hriste = (Hriste) activity.findViewById(R.id.hriste);
+        hriste = activity.findViewById(R.id.hriste);
         db = activity.openOrCreateDatabase("db_baseballboard", 0, null);
     }
 
