@@ -2,6 +2,7 @@ package com.alsabex.baseballboard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -43,7 +44,7 @@ public abstract class BoardTestBase {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         hriste = activity.findViewById(R.id.hriste);
-        db = activity.openOrCreateDatabase("db_baseballboard", 0, null);
+        db = activity.openOrCreateDatabase("db_baseballboard", Activity.MODE_PRIVATE, null);
     }
 
     void click(int id) {
